@@ -358,20 +358,20 @@ public final class GameScreen {
             this.drawScoreText(graphics, 154, 13, "/4", 6);
          }
 
-         Overlay.getInstance().drawTextFontB(graphics, new StringBuffer().append("").append(place).toString(), 119, 13, 0);
+         MenuScreen.getInstance().drawTextFontB(graphics, new StringBuffer().append("").append(place).toString(), 119, 13, 0);
          // An ordinal suffix exists only for places 1–4. Any other value shows the number alone.
          switch(place) {
             case 1:
-               Overlay.getInstance().drawTextFontB(graphics, "st", 138, 15, 0);
+               MenuScreen.getInstance().drawTextFontB(graphics, "st", 138, 15, 0);
                break;
             case 2:
-               Overlay.getInstance().drawTextFontB(graphics, "nd", 138, 15, 0);
+               MenuScreen.getInstance().drawTextFontB(graphics, "nd", 138, 15, 0);
                break;
             case 3:
-               Overlay.getInstance().drawTextFontB(graphics, "rd", 138, 15, 0);
+               MenuScreen.getInstance().drawTextFontB(graphics, "rd", 138, 15, 0);
                break;
             case 4:
-               Overlay.getInstance().drawTextFontB(graphics, "th", 138, 15, 0);
+               MenuScreen.getInstance().drawTextFontB(graphics, "th", 138, 15, 0);
                break;
             default:
                break;
@@ -411,9 +411,9 @@ public final class GameScreen {
          // pause menu
          if (this.menuOpen) {
             if (this.settingsOpen) {
-               Overlay.getInstance().drawTextPage(graphics, false);
+               MenuScreen.getInstance().drawTextPage(graphics, false);
             } else {
-               Overlay.getInstance().drawDialogBox(graphics, TextTable.pauseTitle[GameState.language], 30, 110);
+               MenuScreen.getInstance().drawDialogBox(graphics, TextTable.pauseTitle[GameState.language], 30, 110);
                graphics.setColor(0);
                graphics.drawRect(22, 42, 131, 100);
                graphics.setColor(-5645569);
@@ -442,36 +442,36 @@ public final class GameScreen {
                      break;
                }
 
-               Overlay.getInstance().drawTextFontD(graphics, TextTable.resumeText[GameState.language].toUpperCase(), 27, 49, 0);
-               Overlay.getInstance().drawTextFontD(graphics, TextTable.restartText[GameState.language].toUpperCase(), 27, 64, 0);
-               Overlay.getInstance().drawTextFontD(graphics, TextTable.soundText[GameState.language].toUpperCase(), 27, 79, 0);
-               Overlay.getInstance().drawTextFontD(graphics, TextTable.vibrationText[GameState.language].toUpperCase(), 27, 94, 0);
-               Overlay.getInstance().drawTextFontD(graphics, TextTable.helpText[GameState.language].toUpperCase(), 27, 109, 0);
-               Overlay.getInstance().drawTextFontD(graphics, TextTable.quitText[GameState.language].toUpperCase(), 27, 124, 0);
+               MenuScreen.getInstance().drawTextFontD(graphics, TextTable.resumeText[GameState.language].toUpperCase(), 27, 49, 0);
+               MenuScreen.getInstance().drawTextFontD(graphics, TextTable.restartText[GameState.language].toUpperCase(), 27, 64, 0);
+               MenuScreen.getInstance().drawTextFontD(graphics, TextTable.soundText[GameState.language].toUpperCase(), 27, 79, 0);
+               MenuScreen.getInstance().drawTextFontD(graphics, TextTable.vibrationText[GameState.language].toUpperCase(), 27, 94, 0);
+               MenuScreen.getInstance().drawTextFontD(graphics, TextTable.helpText[GameState.language].toUpperCase(), 27, 109, 0);
+               MenuScreen.getInstance().drawTextFontD(graphics, TextTable.quitText[GameState.language].toUpperCase(), 27, 124, 0);
                if (WorldController.getInstance().soundEnabled) {
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.onText[GameState.language].toUpperCase(), 124, 79, 1);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.onText[GameState.language].toUpperCase(), 124, 79, 1);
                } else {
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.offText[GameState.language].toUpperCase(), 124, 79, 1);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.offText[GameState.language].toUpperCase(), 124, 79, 1);
                }
 
                if (WorldController.getInstance().vibrationEnabled) {
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.onText[GameState.language].toUpperCase(), 124, 94, 1);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.onText[GameState.language].toUpperCase(), 124, 94, 1);
                } else {
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.offText[GameState.language].toUpperCase(), 124, 94, 1);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.offText[GameState.language].toUpperCase(), 124, 94, 1);
                }
 
                // Language 5 moves the left marker of the sound and vibration rows 3 px to the
                // left.
                if (GameState.language == 5) {
-                  graphics.drawImage(Overlay.getInstance().highlightImage, 94, 81, 0);
-                  graphics.drawImage(Overlay.getInstance().highlightImage, 94, 96, 0);
-                  graphics.drawImage(Overlay.getInstance().overlayImage, 148, 81, 0);
-                  graphics.drawImage(Overlay.getInstance().overlayImage, 148, 96, 0);
+                  graphics.drawImage(MenuScreen.getInstance().highlightImage, 94, 81, 0);
+                  graphics.drawImage(MenuScreen.getInstance().highlightImage, 94, 96, 0);
+                  graphics.drawImage(MenuScreen.getInstance().overlayImage, 148, 81, 0);
+                  graphics.drawImage(MenuScreen.getInstance().overlayImage, 148, 96, 0);
                } else {
-                  graphics.drawImage(Overlay.getInstance().highlightImage, 97, 81, 0);
-                  graphics.drawImage(Overlay.getInstance().highlightImage, 97, 96, 0);
-                  graphics.drawImage(Overlay.getInstance().overlayImage, 148, 81, 0);
-                  graphics.drawImage(Overlay.getInstance().overlayImage, 148, 96, 0);
+                  graphics.drawImage(MenuScreen.getInstance().highlightImage, 97, 81, 0);
+                  graphics.drawImage(MenuScreen.getInstance().highlightImage, 97, 96, 0);
+                  graphics.drawImage(MenuScreen.getInstance().overlayImage, 148, 81, 0);
+                  graphics.drawImage(MenuScreen.getInstance().overlayImage, 148, 96, 0);
                }
 
                // confirmation box
@@ -498,9 +498,9 @@ public final class GameScreen {
                      graphics.fillRect(122, 181, 30, 11);
                   }
 
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.confirmText[GameState.language].toUpperCase(), 88, 163, 1);
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.yesText[GameState.language].toUpperCase(), 23, 183, 0);
-                  Overlay.getInstance().drawTextFontD(graphics, TextTable.noText[GameState.language].toUpperCase(), 150, 183, 2);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.confirmText[GameState.language].toUpperCase(), 88, 163, 1);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.yesText[GameState.language].toUpperCase(), 23, 183, 0);
+                  MenuScreen.getInstance().drawTextFontD(graphics, TextTable.noText[GameState.language].toUpperCase(), 150, 183, 2);
                   // With the confirm box up, the first key group toggles between yes and no. The
                   // second group acts on the choice, and key 8388608 alone closes the box.
                   if (!InputKeys.wasPressed(64) && !InputKeys.wasPressed(32) && !InputKeys.wasPressed(65536) && !InputKeys.wasPressed(16384)) {
@@ -509,7 +509,7 @@ public final class GameScreen {
                            this.submenuOpen = false;
                         }
 
-                        Overlay.getInstance().drawArrow(graphics, true, false);
+                        MenuScreen.getInstance().drawArrow(graphics, true, false);
                      } else if (this.confirmSelected) {
                         // Index 1 is restart. Everything resets in place and play continues. Any
                         // other confirmed index, which here is only 5, leaves the race, and
@@ -530,11 +530,11 @@ public final class GameScreen {
                         this.menuOpen = false;
                      } else {
                         this.submenuOpen = false;
-                        Overlay.getInstance().drawArrow(graphics, true, false);
+                        MenuScreen.getInstance().drawArrow(graphics, true, false);
                      }
                   } else {
                      this.confirmSelected = !this.confirmSelected;
-                     Overlay.getInstance().drawArrow(graphics, true, false);
+                     MenuScreen.getInstance().drawArrow(graphics, true, false);
                   }
                } else {
                   // Selecting restart (1) or quit (5) only opens the confirm box, with "no"
@@ -552,7 +552,7 @@ public final class GameScreen {
                         WorldController.getInstance().vibrationEnabled = !WorldController.getInstance().vibrationEnabled;
                         WorldController.getInstance().applyVibration();
                      } else if (this.menuIndex == 4) {
-                        Overlay.getInstance().scrollPos = 0;
+                        MenuScreen.getInstance().scrollPos = 0;
                         this.settingsOpen = true;
                      } else if (this.menuIndex == 5) {
                         this.submenuOpen = true;
@@ -582,12 +582,12 @@ public final class GameScreen {
                      }
                   }
 
-                  Overlay.getInstance().drawArrow(graphics, true, false);
+                  MenuScreen.getInstance().drawArrow(graphics, true, false);
                }
             }
          } else {
             if (this.state == 1) {
-               Overlay.getInstance().drawArrow(graphics, false, true);
+               MenuScreen.getInstance().drawArrow(graphics, false, true);
             }
 
             // The pause menu can only open while racing (state 1).
@@ -925,7 +925,7 @@ public final class GameScreen {
             }
 
             // Shown value is remainingTime / 10, truncated. For example, 2345 shows as "234".
-            Overlay.getInstance().drawTextFontB(graphics, new StringBuffer().append("").append(this.remainingTime / 10L).toString(), 88, 90, 1);
+            MenuScreen.getInstance().drawTextFontB(graphics, new StringBuffer().append("").append(this.remainingTime / 10L).toString(), 88, 90, 1);
          }
 
       } catch (Exception exception) {

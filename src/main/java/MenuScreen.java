@@ -73,6 +73,46 @@ public final class MenuScreen {
 		drawTextFontC(g, running, 88, 55, 1);
 	}
     
+    /**
+     * The main menu over optionLabels: the four modes, help, the text page and quit. Up and down
+     * move the highlight and wrap; select opens what is picked.
+     */
+    public final void drawMainMenu(final Graphics g) {
+		drawFrame(g);
+		drawDialog(g, TextTable.menuHeading[GameState.language], optionLabels.length * 15 + 8);
+		g.setColor(0xA9DAFF);
+		g.fillRect(13, 71 + menuIndex * 15, 149, 15);
+		for (int i = 0; i < optionLabels.length; i++) {
+			drawTextFontD(g, optionLabels[i], 87, 75 + i * 15, 1);
+		}
+		if (InputKeys.isPressed(256) || InputKeys.isPressed(262144)) {
+			menuIndex = (menuIndex + optionLabels.length - 1) % optionLabels.length;
+		} else if (InputKeys.isPressed(128) || InputKeys.isPressed(4096)) {
+			menuIndex = (menuIndex + 1) % optionLabels.length;
+		} else if (InputKeys.isPressed(16777216) || InputKeys.isPressed(16)
+				|| InputKeys.isPressed(32768)) {
+			if (menuIndex < 2) {
+				GameState.instance.gameMode = menuIndex;
+				GameState.entryMode = 1;
+				GameState.instance.screenState = 9;
+			} else if (menuIndex < 4) {
+				GameState.instance.gameMode = menuIndex;
+				reset();
+				GameState.entryMode = 0;
+				GameState.instance.screenState = 14;
+			} else if (menuIndex == 4) {
+				scrollY = 178;
+				GameState.instance.screenState = 10;
+			} else if (menuIndex == 5) {
+				scrollPos = 0;
+				GameState.instance.screenState = 11;
+			} else {
+				GameState.instance.active = false;
+			}
+		}
+		drawArrow(g, true, false);
+	}
+
     public final void drawItemMenu(final Graphics g, String title) {
 		drawFrame(g);
 		drawDialog(g, title, 50);
