@@ -238,7 +238,7 @@ public final class GameScreen {
          float speed;
          // Up to 27 the blue bar grows in proportion over its 100 px. For example, 13.5 gives 50
          // px. From 27 the bar is full and the step segments light at 29, 31, 32, 33 and 34.
-         if ((speed = ((PlayerCharacter)Player.getInstance()).speed) > 0.0F && speed <= 27.0F) {
+         if ((speed = ((PlayerCharacter)Player.getInstance()).speed) >= 0.0F && speed <= 27.0F) {
             graphics.setColor(-15213842);
             int barLength = (int)(100.0F * speed / 27.0F);
             graphics.drawLine(33, 199, barLength + 33, 199);

@@ -11,14 +11,14 @@ public final class RivalManager {
     }
 
     /**
-     * 3 rivals in modes 0 and 1, 2 in mode 2 and 1 in mode 3, each at a steady speed from 20 to 26.
+     * 3 rivals in modes 0 and 1, 2 in mode 2 and 1 in mode 3, each at a steady speed from 16 to 24.
      */
     public final void reset() {
         int count = GameState.current.mode == 3 ? 1 : GameState.current.mode == 2 ? 2 : 3;
         progress = new int[count];
         speeds = new int[count];
         for (int i = 0; i < count; i++) {
-            speeds[i] = 20 + RandomUtil.nextInt(7);
+            speeds[i] = 16 + RandomUtil.nextInt(9);
         }
     }
 

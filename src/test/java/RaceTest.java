@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class RaceTest {
@@ -68,6 +70,19 @@ public class RaceTest {
                 return GameState.instance.screenState == 8;
             }
         });
+    }
+
+    @Test
+    public void speedBarGrowsWithTheSpeedFromEmpty() {
+        startRace(1, false);
+        Image screen = Image.createImage(176, 208);
+        int[] pixel = new int[1];
+        for (int speed = 0; speed <= 27; speed += 27) {
+            ((PlayerCharacter) Player.getInstance()).speed = speed;
+            hud.paint(screen.getGraphics());
+            screen.getRGB(pixel, 0, 1, 120, 199, 1, 1);
+            assertEquals(speed == 0, (pixel[0] & 0xFFFFFF) == 0xFFFFFF);
+        }
     }
 
     @Test
