@@ -25,8 +25,8 @@ public class Player {
     }
 
     private static Player instance;
-    public int posX = 88;
-    public int posY = 170;
+    public int posX;
+    public int posY;
     public boolean trickActive;
     int flags;
 }
