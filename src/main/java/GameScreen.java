@@ -159,7 +159,7 @@ public final class GameScreen {
       // The starting place matches the "/2" total that paint shows in mode 3; other modes start at
       // 4.
       if (GameState.current.mode == 3) {
-         place = 1;
+         place = 2;
       } else {
          place = 4;
       }

@@ -37,6 +37,7 @@ public class Game_TST_2P extends MIDlet implements Runnable {
         try {
         	GameLoop.runLoop();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         RunState.threadCount--;
         RunState.slots[0] = null;

@@ -74,7 +74,7 @@ final class SparkParticle extends Particle {
         // The line trails back along the velocity, and a second line one pixel lower makes it 2
         // pixels thick.
         g.drawLine(x, y, x - dx, y - dy);
-        g.drawLine(x, y + 1, x - dx, y - dy);
+        g.drawLine(x, y + 1, x - dx, y - dy + 1);
     }
 
     private int red;
