@@ -22,7 +22,7 @@ public final class GameScreen {
    Image levelIcons;
 
    Image spriteSheet;
-   int[][]RegionDefs;
+   int[][] levelRegions;
    Image fontImage;
    Image smallFontImage;
    private static GameScreen instance;
@@ -75,8 +75,8 @@ public final class GameScreen {
    private byte comboTicks;
    private short comboX;
    private int holdTicks;
-   private long idleTicks;
-   public short distance;
+   private long highSpeedTicks;
+   public short gaugeLevel;
    private boolean stepFrame;
    long warnTicks;
    Image faceBad;
@@ -171,7 +171,7 @@ public final class GameScreen {
       this.menuIndex = 0;
       this.confirmSelected = false;
       this.submenuOpen = false;
-      this.distance = 0;
+      this.gaugeLevel = 0;
       // gaugeTop 82 means an empty gauge, because the drawn fill height is 82 - gaugeTop.
       this.gaugeTarget = -1;
       this.gaugeTop = 82;
@@ -275,7 +275,7 @@ public final class GameScreen {
 
          graphics.drawImage(this.titleImage, 5, 8, 0);
          int tier;
-         // Score tiers are 0–999, 1000–2999, 3000–5999 and 6000 or more. RegionDefs needs at least
+         // Score tiers are 0–999, 1000–2999, 3000–5999 and 6000 or more. levelRegions needs at least
          // four rows.
          if (score < 1000) {
             tier = 0;
@@ -287,13 +287,13 @@ public final class GameScreen {
             tier = 3;
          }
 
-         graphics.drawRegion(this.levelIcons, this.RegionDefs[tier][0], this.RegionDefs[tier][1], this.RegionDefs[tier][2], this.RegionDefs[tier][3], 0, 21, 22, 20);
+         graphics.drawRegion(this.levelIcons, this.levelRegions[tier][0], this.levelRegions[tier][1], this.levelRegions[tier][2], this.levelRegions[tier][3], 0, 21, 22, 20);
          graphics.drawImage(this.gaugeFrame, 5, 119, 0);
-         // distance is clamped to 0..400, so cycle is 0, 1 or 2. Within each 200, the remainder /
+         // gaugeLevel is clamped to 0..400, so cycle is 0, 1 or 2. Within each 200, the remainder /
          // 50 picks the gauge height. For example, 275 gives cycle 1 and remainder 75, which is
          // case 1 and a target of 82. Remainders 0–49 fall to the default, which is empty.
-         int cycle = this.distance / 200;
-         int remainder = this.distance - cycle * 200;
+         int cycle = this.gaugeLevel / 200;
+         int remainder = this.gaugeLevel - cycle * 200;
          switch(remainder / 50) {
             case 1:
                this.gaugeTarget = 82;
@@ -663,10 +663,10 @@ public final class GameScreen {
             if (this.counting) {
                if (MathUtil.abs(RandomUtil.currentTime - this.alertTime) > 1000L) {
                   this.alertTime = RandomUtil.currentTime;
-                  ++this.idleTicks;
+                  ++this.highSpeedTicks;
                }
 
-               if (this.idleTicks > 10L) {
+               if (this.highSpeedTicks > 10L) {
                   this.alertCount = 2L;
                   this.alertTime = RandomUtil.currentTime;
                   this.counting = false;
@@ -697,7 +697,7 @@ public final class GameScreen {
          }
 
          // Seconds of trickActive are counted while it lasts. On release the total pays out once:
-         // 1–2 s gives 100, 3–4 s gives 300, 5 s or more gives 800. distance grows by 100, 150 or
+         // 1–2 s gives 100, 3–4 s gives 300, 5 s or more gives 800. gaugeLevel grows by 100, 150 or
          // 400 at the same time.
          if (Player.getInstance().trickActive) {
             if (MathUtil.abs(this.holdTime - RandomUtil.currentTime) > 1000L) {
@@ -709,15 +709,15 @@ public final class GameScreen {
                if (this.holdTicks >= 1 && this.holdTicks < 3) {
                   this.bonusKind = 0;
                   score += 100;
-                  this.addScore(100);
+                  this.addGaugeLevel(100);
                } else if (this.holdTicks >= 3 && this.holdTicks < 5) {
                   this.bonusKind = 1;
                   score += 300;
-                  this.addScore(150);
+                  this.addGaugeLevel(150);
                } else if (this.holdTicks >= 5) {
                   this.bonusKind = 2;
                   score += 800;
-                  this.addScore(400);
+                  this.addGaugeLevel(400);
                }
 
                this.bonusX = 176;
@@ -820,20 +820,20 @@ public final class GameScreen {
          }
 
          // On release the count pays out with the same table as a trick hold: 100/300/800 to score
-         // and 100/150/400 to distance. The label then slides in at y 100.
+         // and 100/150/400 to gaugeLevel. The label then slides in at y 100.
          if (!this.rightHeld && !this.leftHeld && this.pressCount > 0) {
             if (this.pressCount >= 1 && this.pressCount < 3) {
                this.comboKind = 0;
                score += 100;
-               this.addScore(100);
+               this.addGaugeLevel(100);
             } else if (this.pressCount >= 3 && this.pressCount < 5) {
                this.comboKind = 1;
                score += 300;
-               this.addScore(150);
+               this.addGaugeLevel(150);
             } else if (this.pressCount >= 5) {
                this.comboKind = 2;
                score += 800;
-               this.addScore(400);
+               this.addGaugeLevel(400);
             }
 
             this.comboTicks = 0;
@@ -934,18 +934,18 @@ public final class GameScreen {
    }
 
    /**
-    * Despite the name, this moves distance (the gauge value), not score. The result is kept within
+    * Moves gaugeLevel, the value the gauge shows, and keeps it within
     * 0..400. For example, 350 + 100 gives 400. The sum is cast to short before the clamp, so a sum
     * past 32767 wraps negative and ends as 0.
     */
-   public final void addScore(int amount) {
-      this.distance = (short)(this.distance + amount);
-      if (this.distance > 400) {
-         this.distance = 400;
+   public final void addGaugeLevel(int amount) {
+      this.gaugeLevel = (short)(this.gaugeLevel + amount);
+      if (this.gaugeLevel > 400) {
+         this.gaugeLevel = 400;
       }
 
-      if (this.distance < 0) {
-         this.distance = 0;
+      if (this.gaugeLevel < 0) {
+         this.gaugeLevel = 0;
       }
 
    }
@@ -954,7 +954,7 @@ public final class GameScreen {
     * Restarts the high-speed tick count and clears any running alert.
     */
    public final void resetCounters() {
-      this.idleTicks = 0L;
+      this.highSpeedTicks = 0L;
       this.counting = true;
       this.alertCount = 0L;
    }

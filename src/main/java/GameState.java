@@ -279,7 +279,7 @@ public final class GameState extends Canvas implements Runnable {
         case 5:
             hud.digitRegions = grid(12, 10, 13);
             hud.letterRegions = grid(94, 5, 8);
-            hud.RegionDefs = grid(4, 16, 16);
+            hud.levelRegions = grid(4, 16, 16);
             hud.spriteRegions = grid(5, 48, 24);
             break;
         }
