@@ -103,7 +103,7 @@ public final class GameState extends Canvas implements Runnable {
             case 4:
             case 5:
                 load(screenState);
-                menu.drawMenuTabs(g, screenState);
+                menu.drawLoadingBar(g, screenState);
                 if (screenState == 5) {
                     screenState = 8;
                     WorldController.getInstance().applySound();

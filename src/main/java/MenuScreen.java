@@ -46,31 +46,31 @@ public final class MenuScreen {
     }
     
     /**
-     * The header (17 tall) sits at 50 - _height1 and the body starts just below it at 67 -
-     * _height1, with _height2 as its height.
+     * The header (17 tall) sits at 50 - raise and the body, height tall, starts just below it at
+     * 67 - raise.
      */
-    public final void drawDialogBox(Graphics g, String running, int _height1, int _height2) {
+    public final void drawDialogBox(Graphics g, String title, int raise, int height) {
 		g.setColor(0x42ADFF);
-		g.fillRect(12, 50 - _height1, 150, 17);
+		g.fillRect(12, 50 - raise, 150, 17);
 		g.setColor(0, 26, 45);
-		g.drawRect(12, 50 - _height1, 150, 17);
+		g.drawRect(12, 50 - raise, 150, 17);
 		g.setColor(255, 255, 255);
-		g.fillRect(12, 67 - _height1, 150, _height2);
+		g.fillRect(12, 67 - raise, 150, height);
 		g.setColor(0x4D4D4D);
-		g.drawRect(12, 67 - _height1, 150, _height2);
-		drawTextFontC(g, running, 88, 55 - _height1, 1);
+		g.drawRect(12, 67 - raise, 150, height);
+		drawTextFontC(g, title, 88, 55 - raise, 1);
 	}
     
-    public final void drawDialog(final Graphics g, String running, int _height) {
+    public final void drawDialog(final Graphics g, String title, int height) {
 		g.setColor(0x42ADFF);
 		g.fillRect(12, 50, 150, 17);
 		g.setColor(0, 26, 45);
 		g.drawRect(12, 50, 150, 17);
 		g.setColor(255, 255, 255);
-		g.fillRect(12, 67, 150, _height);
+		g.fillRect(12, 67, 150, height);
 		g.setColor(0x4D4D4D);
-		g.drawRect(12, 67, 150, _height);
-		drawTextFontC(g, running, 88, 55, 1);
+		g.drawRect(12, 67, 150, height);
+		drawTextFontC(g, title, 88, 55, 1);
 	}
     
     /**
@@ -169,7 +169,7 @@ public final class MenuScreen {
 			// viewMode alternates between 0 and 1.
 			viewMode = (viewMode + 1) % 2;
 		}
-		MenuScreen.getInstance().drawArrow(g, true, false);
+		drawArrow(g, true, false);
 	}
     
     public final void drawUnitDetail(final Graphics g, int char_id, String title) {
@@ -229,10 +229,10 @@ public final class MenuScreen {
 	g.drawRect(22, 169, 131, 13);
 }
     
-    public final void drawTextPage(final Graphics g, boolean flag) {
-		// flag is true when the page is shown as its own screen (frame drawn, exit to state 8).
+    public final void drawTextPage(final Graphics g, boolean ownScreen) {
+		// ownScreen is true when the page is its own screen (frame drawn, exit to state 8).
 		// When false, it draws over the settings view and exit just closes that view.
-		if (flag)
+		if (ownScreen)
 			drawFrame(g);
 		drawDialogBox(g, TextTable.textPageTitle[GameState.language], 30, 152);
 		g.setColor(0xA9DAFF);
@@ -240,36 +240,35 @@ public final class MenuScreen {
 		g.setColor(0, 144, 255);
 		g.drawRect(18, 44, 140, 135);
 		g.drawLine(150, 44, 150, 179);
-		int l = 0;
-		int i1 = 0;
-		int i = scrollPos + 10;
-		if (i > textLines.length) {
-			i = textLines.length;
+		int row = 0;
+		int end = scrollPos + 10;
+		if (end > textLines.length) {
+			end = textLines.length;
 		}
 
 		// Ten visible lines; a leading tab selects the alternate font.
-		for (int j = scrollPos; j < i; j++) {
+		for (int j = scrollPos; j < end; j++) {
 			if (textLines[j].length() > 0) {
 				if (textLines[j].charAt(0) == '\t') {
 					drawTextFontA(g,
 							textLines[j].substring(1, textLines[j].length()),
-							88, 48 + i1 * 13, 1);
+							88, 48 + row * 13, 1);
 				} else {
-					drawTextFontE(g, textLines[j], 88, 48 + i1 * 13, 1);
+					drawTextFontE(g, textLines[j], 88, 48 + row * 13, 1);
 				}
 			}
-			i1++;
+			row++;
 		}
 
 		// The thumb runs from y 45 (scrollPos 0) to 172 (scrollPos = length - 10) and is 7 tall,
 		// so it ends at the box bottom, 179. With 30 lines and scrollPos 20: 45 + 127 * 20 / 20 =
 		// 172. This needs more than 10 lines, otherwise the divisor is zero or negative.
-		l = 45 + (127 * scrollPos) / (textLines.length - 10);
+		int thumbY = 45 + (127 * scrollPos) / (textLines.length - 10);
 		g.setColor(0, 144, 255);
-		g.fillRect(150, l, 8, 7);
+		g.fillRect(150, thumbY, 8, 7);
 		if (InputKeys.isPressed(16777216) || InputKeys.isPressed(32768)
 				|| InputKeys.isPressed(16)) {
-			if (flag)
+			if (ownScreen)
 				GameState.instance.screenState = 8;
 			else
 				GameScreen.getInstance().settingsOpen = false;
@@ -320,15 +319,15 @@ public final class MenuScreen {
 		drawArrow(g, false, false);
 	}
     
-	// Draws the progress bar for step i (0 to 5).
-	public final void drawMenuTabs(final Graphics g, int i) {
+	// Draws the progress bar for step 0 to 5.
+	public final void drawLoadingBar(final Graphics g, int step) {
 		g.setColor(0x000000);
 		g.fillRect(0, 0, 176, 208);
 		drawTextFontC(g, TextTable.loadingText[GameState.language], 88, 104, 1);
 		g.drawImage(buttonImage, 88, 152, 3);
 		// Bar width grows by 28 per step (20, 48, 76, 104, 132). Step 5 draws the whole bar image,
 		// and any other value draws only the background and label.
-		switch (i) {
+		switch (step) {
 		case 0:
 			g.drawImage(sliderImage, 7, 130, 0);
 			g.drawRegion(barSheet, 0, 0, 20, 5, 0, 10, 149, 0);
