@@ -419,11 +419,11 @@ public final class MenuScreen {
 	}
 
     /**
-     * Font B only centres (k 1); any other k draws from i.
+     * Font B only centres (align 1); any other align draws from x.
      */
-    public final void drawTextFontB(final Graphics g, String s, int i, int j, int k) {
+    public final void drawTextFontB(final Graphics g, String s, int x, int y, int align) {
         int l = 0;
-        if (k == 1) {
+        if (align == 1) {
             for (int i1 = 0; i1 < s.length(); i1++)
             {
                 char ch;
@@ -448,20 +448,20 @@ public final class MenuScreen {
             }
             else
             {
-                g.drawRegion(fontBImage, fontBMetrics[ch - 33][0], fontBMetrics[ch - 33][1] ,fontBMetrics[ch - 33][2], fontBMetrics[ch - 33][3], 0, i + l, j, 0);
+                g.drawRegion(fontBImage, fontBMetrics[ch - 33][0], fontBMetrics[ch - 33][1], fontBMetrics[ch - 33][2], fontBMetrics[ch - 33][3], 0, x + l, y, 0);
                 l += fontBMetrics[ch - 33][2];
             }
         }
     }
 
     /**
-     * Glyphs are indexed by ch - 33, and a space always advances 4. k 1 centres on i, k 2
-     * right-aligns so the text ends at i, and any other k draws from i. In font A a glyph advances
-     * by its width alone.
+     * Glyphs are indexed by ch - 33, and a space always advances 4. align 1 centres on x, align 2
+     * right-aligns so the text ends at x, and any other align draws from x. In font A a glyph
+     * advances by its width alone.
      */
-    public final void drawTextFontA(final Graphics g, String s, int i, int j, int k) {
+    public final void drawTextFontA(final Graphics g, String s, int x, int y, int align) {
         int l = 0;
-        if (k == 1 || k == 2) {
+        if (align == 1 || align == 2) {
             for (int i1 = 0; i1 < s.length(); i1++)
             {
                 char ch;
@@ -475,7 +475,7 @@ public final class MenuScreen {
                 }
             }
 
-            if (k == 1)
+            if (align == 1)
             {
                 l = -l / 2;
             }
@@ -493,7 +493,7 @@ public final class MenuScreen {
             }
             else
             {
-                g.drawRegion(fontAImage, fontAMetrics[ch - 33][0], fontAMetrics[ch - 33][1] + 0, fontAMetrics[ch - 33][2], fontAMetrics[ch - 33][3], 0, i + l, j, 0);
+                g.drawRegion(fontAImage, fontAMetrics[ch - 33][0], fontAMetrics[ch - 33][1], fontAMetrics[ch - 33][2], fontAMetrics[ch - 33][3], 0, x + l, y, 0);
                 l += fontAMetrics[ch - 33][2];
             }
         }
@@ -501,11 +501,11 @@ public final class MenuScreen {
 
     /**
      * Fonts C, D and E add 1 pixel after each glyph. For example, two glyphs of width 5 in font C
-     * measure 12, so centred text starts at i - 6.
+     * measure 12, so centred text starts at x - 6.
      */
-    public final void drawTextFontC(final Graphics g, String s, int i, int j, int k) {
+    public final void drawTextFontC(final Graphics g, String s, int x, int y, int align) {
         int l = 0;
-        if (k == 1) {
+        if (align == 1) {
             for (int i1 = 0; i1 < s.length(); i1++)
             {
                 char ch;
@@ -530,15 +530,15 @@ public final class MenuScreen {
             }
             else
             {
-                g.drawRegion(fontCImage, fontCMetrics[ch - 33][0], fontCMetrics[ch - 33][1] + 0, fontCMetrics[ch - 33][2], fontCMetrics[ch - 33][3], 0, i + l, j, 0);
+                g.drawRegion(fontCImage, fontCMetrics[ch - 33][0], fontCMetrics[ch - 33][1], fontCMetrics[ch - 33][2], fontCMetrics[ch - 33][3], 0, x + l, y, 0);
                 l += fontCMetrics[ch - 33][2] + 1;
             }
         }
     }
 
-    public final void drawTextFontD(final Graphics g, String s, int i, int j, int k) {
+    public final void drawTextFontD(final Graphics g, String s, int x, int y, int align) {
         int l = 0;
-        if (k == 1 || k == 2) {
+        if (align == 1 || align == 2) {
             for (int i1 = 0; i1 < s.length(); i1++)
             {
                 char ch;
@@ -552,7 +552,7 @@ public final class MenuScreen {
                 }
             }
 
-            if (k == 1)
+            if (align == 1)
             {
                 l = -l / 2;
             }
@@ -570,15 +570,15 @@ public final class MenuScreen {
             }
             else
             {
-                g.drawRegion(fontDImage, fontDMetrics[ch - 33][0], fontDMetrics[ch - 33][1] + 0, fontDMetrics[ch - 33][2], fontDMetrics[ch - 33][3], 0, i + l, j, 0);
+                g.drawRegion(fontDImage, fontDMetrics[ch - 33][0], fontDMetrics[ch - 33][1], fontDMetrics[ch - 33][2], fontDMetrics[ch - 33][3], 0, x + l, y, 0);
                 l += fontDMetrics[ch - 33][2] + 1;
             }
         }
     }
 
-    public final void drawTextFontE(final Graphics g, String s, int i, int j, int k) {
+    public final void drawTextFontE(final Graphics g, String s, int x, int y, int align) {
         int l = 0;
-        if (k == 1) {
+        if (align == 1) {
             for (int i1 = 0; i1 < s.length(); i1++)
             {
                 char ch;
@@ -603,7 +603,7 @@ public final class MenuScreen {
             }
             else
             {
-                g.drawRegion(fontEImage, fontEMetrics[ch - 33][0], fontEMetrics[ch - 33][1] + 0, fontEMetrics[ch - 33][2], fontEMetrics[ch - 33][3], 0, i + l, j, 0);
+                g.drawRegion(fontEImage, fontEMetrics[ch - 33][0], fontEMetrics[ch - 33][1], fontEMetrics[ch - 33][2], fontEMetrics[ch - 33][3], 0, x + l, y, 0);
                 l += fontEMetrics[ch - 33][2] + 1;
             }
         }
