@@ -198,7 +198,6 @@ public final class GameScreen {
     */
    public final void paint(Graphics graphics) {
       try {
-         Player.getInstance();
          if (Player.hasFlag(8)) {
             graphics.drawImage(this.iconOn, 81, 20, 0);
          } else {
@@ -233,7 +232,7 @@ public final class GameScreen {
          graphics.fillRect(168, 155, 4, 45);
          // The readout shows speed times ten, truncated. For example, 12.34 shows as 123.
          int speedValue = (int)(((PlayerCharacter)Player.getInstance()).speed * 10.0F);
-         this.drawScoreText(graphics, 70, 185, new StringBuffer().append("").append(speedValue).toString(), 2);
+         this.drawScoreText(graphics, 70, 185, new StringBuffer().append(speedValue).toString(), 2);
          graphics.drawImage(this.unitImage, 113, 188, 0);
          float speed;
          // Up to 27 the blue bar grows in proportion over its 100 px. For example, 13.5 gives 50
@@ -358,7 +357,7 @@ public final class GameScreen {
             this.drawScoreText(graphics, 154, 13, "/4", 6);
          }
 
-         MenuScreen.getInstance().drawTextFontB(graphics, new StringBuffer().append("").append(place).toString(), 119, 13, 0);
+         MenuScreen.getInstance().drawTextFontB(graphics, new StringBuffer().append(place).toString(), 119, 13, 0);
          // An ordinal suffix exists only for places 1–4. Any other value shows the number alone.
          switch(place) {
             case 1:
@@ -925,7 +924,7 @@ public final class GameScreen {
             }
 
             // Shown value is remainingTime / 10, truncated. For example, 2345 shows as "234".
-            MenuScreen.getInstance().drawTextFontB(graphics, new StringBuffer().append("").append(this.remainingTime / 10L).toString(), 88, 90, 1);
+            MenuScreen.getInstance().drawTextFontB(graphics, new StringBuffer().append(this.remainingTime / 10L).toString(), 88, 90, 1);
          }
 
       } catch (Exception exception) {
@@ -1030,10 +1029,10 @@ public final class GameScreen {
          this.elapsed = this.totalTicks * 6L / 100L;
          // Hours are stored in a byte, so more than 127 hours wraps. Each field is padded to two
          // digits only when below 10.
-         this.hours[this.slot] = (byte)((int)(this.elapsed / 3600L));
-         this.minutes[this.slot] = (byte)((int)((this.elapsed - (long)(this.hours[this.slot] * 3600)) / 60L));
-         this.seconds[this.slot] = (byte)((int)(this.elapsed - (long)(this.hours[this.slot] * 3600) - (long)(this.minutes[this.slot] * 60)));
-         this.timeTexts[this.slot] = (new StringBuffer()).append("").append(this.hours[this.slot] < 10 ? "0" : "").append(this.hours[this.slot]).append(":").append(this.minutes[this.slot] < 10 ? "0" : "").append(this.minutes[this.slot]).append(":").append(this.seconds[this.slot] < 10 ? "0" : "").append(this.seconds[this.slot]).toString();
+         this.hours[this.slot] = (byte)(this.elapsed / 3600L);
+         this.minutes[this.slot] = (byte)((this.elapsed - this.hours[this.slot] * 3600) / 60L);
+         this.seconds[this.slot] = (byte)(this.elapsed - this.hours[this.slot] * 3600 - this.minutes[this.slot] * 60);
+         this.timeTexts[this.slot] = (new StringBuffer()).append(this.hours[this.slot] < 10 ? "0" : "").append(this.hours[this.slot]).append(":").append(this.minutes[this.slot] < 10 ? "0" : "").append(this.minutes[this.slot]).append(":").append(this.seconds[this.slot] < 10 ? "0" : "").append(this.seconds[this.slot]).toString();
       }
 
    }
